@@ -20,7 +20,6 @@ import android.graphics.PixelFormat;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
