@@ -126,7 +126,7 @@ public class LaserScreenTest {
 		return ReflectionHelpers.getStaticField(LaserActivity.class, "mCamera");
 	}
 
-	void wait(int millis) {
+	void advance(int millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
@@ -170,7 +170,7 @@ public class LaserScreenTest {
 		touchTorch(MotionEvent.ACTION_DOWN);
 		assertEquals(laser.getString(R.string.Toast), ShadowToast.getTextOfLatestToast());
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-		wait(300);
+		advance(300);
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 
 		shadowOf(laser.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
@@ -178,7 +178,7 @@ public class LaserScreenTest {
 		touchTorch(MotionEvent.ACTION_DOWN);
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-		wait(300);
+		advance(300);
 
 		long ads = adsShown();
 		laser.flash.performClick();
@@ -194,9 +194,9 @@ public class LaserScreenTest {
 		ShadowMediaPlayer player = shadowOf(laser.mp);
 		assertEquals(DataSource.toDataSource(CLIP), player.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-		wait(999);
+		advance(999);
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-		wait(1);
+		advance(1);
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
 		laser.sound.setChecked(true);
 		touchTorch(MotionEvent.ACTION_DOWN);
