@@ -52,14 +52,14 @@ public class FilterActivity extends Activity {
 		StartAppAd.init(this, AppConstant.account_Id, AppConstant.app_Id);
 		StartAppSDK.init(this,AppConstant.account_Id, AppConstant.app_Id, false);
 		setContentView(R.layout.activity_filter);
-		banner = (Banner)findViewById(R.id.startAppBanner2);
+		banner = findViewById(R.id.startAppBanner2);
 		sharedpreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		typeface = Typeface.createFromAsset(getAssets(),
 				"spyagencyv3half.ttf");
 		editor = sharedpreference.edit();
-		colorfilter_text = (TextView)findViewById(R.id.textView1);
+		colorfilter_text = findViewById(R.id.textView1);
 		colorfilter_text.setTypeface(typeface);
-		back_button = (Button) findViewById(R.id.button_back);
+		back_button = findViewById(R.id.button_back);
 		MobileCore.showInterstitial(FilterActivity.this, null);
 		back_button.setOnClickListener(new View.OnClickListener() {
 
@@ -71,7 +71,7 @@ public class FilterActivity extends Activity {
 			}
 			
 		});
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		FilterAdapter adapter = new FilterAdapter(this, imgid_beam, imgid_torch);
 		listview.setAdapter(adapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -36,8 +36,8 @@ LayoutInflater inflater;
 	    // images are set from scratch.
 	    View rowView =  inflater.inflate(R.layout.activity_row,null);
 	   
-	    ImageView imageView = (ImageView) rowView.findViewById(R.id.imageview_torch);
-	    ImageView imageview_beam = (ImageView) rowView.findViewById(R.id.Imageview_beam);
+	    ImageView imageView = rowView.findViewById(R.id.imageview_torch);
+	    ImageView imageview_beam = rowView.findViewById(R.id.Imageview_beam);
 	    imageview_beam.setImageResource(imgid_beam[position]);
 	    imageView.setImageResource(imgid_torch[position]);
 	    

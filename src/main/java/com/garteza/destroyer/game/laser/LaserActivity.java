@@ -102,21 +102,21 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void initViews() {
-		banner = (Banner)findViewById(R.id.startAppBanner2);
-		surface_view = (SurfaceView) findViewById(R.id.surfaceView);
+		banner = findViewById(R.id.startAppBanner2);
+		surface_view = findViewById(R.id.surfaceView);
 		
 		vibe = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		laserBeam = (ImageView) findViewById(R.id.laserBeam);
+		laserBeam = findViewById(R.id.laserBeam);
 		
-		vibrate = (ToggleButton)findViewById(R.id.vibrate_btn);
-		flash = (ToggleButton)findViewById(R.id.flash_btn);
-		sound = (ToggleButton)findViewById(R.id.sound_btn);
+		vibrate = findViewById(R.id.vibrate_btn);
+		flash = findViewById(R.id.flash_btn);
+		sound = findViewById(R.id.sound_btn);
 	
-		gallery = (ImageView) findViewById(R.id.gallery_btn);
-		camera = (ImageView) findViewById(R.id.camera_btn);
-		color_Select = (ImageView) findViewById(R.id.color_btn);
-		Torch = (ImageView) findViewById(R.id.laserTorchImage);
-		background = (ImageView) findViewById(R.id.imgview_bg);
+		gallery = findViewById(R.id.gallery_btn);
+		camera = findViewById(R.id.camera_btn);
+		color_Select = findViewById(R.id.color_btn);
+		Torch = findViewById(R.id.laserTorchImage);
+		background = findViewById(R.id.imgview_bg);
 		preferences = PreferenceManager.
 				getDefaultSharedPreferences(getBaseContext());
 		editor = preferences.edit();

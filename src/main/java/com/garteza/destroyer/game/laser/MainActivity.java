@@ -41,10 +41,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void init() {
 		typeface_appName = Typeface.createFromAsset(getAssets(),
 				"spyagencyv3half.ttf");
-		banner = (Banner)findViewById(R.id.startAppBanner2);
+		banner = findViewById(R.id.startAppBanner2);
 		typeface = Typeface.createFromAsset(getAssets(), "digital_counter.ttf");
-		start = (Button) findViewById(R.id.button_start);
-		share = (Button) findViewById(R.id.button_share);
+		start = findViewById(R.id.button_start);
+		share = findViewById(R.id.button_share);
 		
 		
 		start.setTypeface(typeface);

@@ -43,10 +43,10 @@ public class TorchSelectionActivity extends Activity implements
 
 	public void init() {
 		
-		left = (ImageButton) findViewById(R.id.button_left);
-		right = (ImageButton) findViewById(R.id.button_right);
-		select = (Button) findViewById(R.id.button_select);
-		TorchImage = (ImageView) findViewById(R.id.torch_image);
+		left = findViewById(R.id.button_left);
+		right = findViewById(R.id.button_right);
+		select = findViewById(R.id.button_select);
+		TorchImage = findViewById(R.id.torch_image);
 		left.setOnClickListener(this);
 		right.setOnClickListener(this);
 		select.setOnClickListener(this);
