@@ -79,7 +79,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		  startAppAd.loadAd();
 	}
 	public void backButtonHandler() {
-		android.app.AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				this);
 		alertDialog.setTitle(getResources().getString(R.string.Exit_Prompt));
 		alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
