@@ -29,8 +29,6 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 import com.startapp.android.publish.banner.Banner;
 
-import java.io.IOException;
-
 /**
  * Laser screen with the camera preview behind a torch image. Holding the torch shows the beam and
  * fires flash, sound and vibration according to the toggles.
@@ -216,7 +214,7 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	static Camera.PictureCallback cameraPictureCallbackJpeg;
+	Camera.PictureCallback cameraPictureCallbackJpeg;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -250,16 +248,9 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 
 	private void startplayer(int soundfile) {
 
+		stopPlaying();
+		// create returns a prepared player.
 		mp = MediaPlayer.create(LaserActivity.this, soundfile);
-		try {
-			mp.prepare();
-		} catch (IllegalStateException e) {
-
-			e.printStackTrace();
-		} catch (IOException e) {
-
-			e.printStackTrace();
-		}
 		mp.start();
 	}
 
@@ -395,9 +386,9 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 		try { 
 			
 			Toast.makeText(getApplicationContext(), "fffffffffff", 1000);
+			mCamera = Camera.open();
 			mCamera.getParameters();
 
-			mCamera = Camera.open();
 			
 			mCamera.setPreviewDisplay(surface_holder);
 			
@@ -420,9 +411,12 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 		
 		
 		 try { 
-				mCamera = Camera.open();
+				// surfaceCreated has opened the camera already, unless that open failed.
+				if (mCamera == null)
+					mCamera = Camera.open();
 				param = mCamera.getParameters();
-				param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+				if (param.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+					param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 				mCamera.setParameters(param);
 				
 				mCamera.setPreviewDisplay(surface_holder);
@@ -462,6 +456,7 @@ public class LaserActivity extends Activity implements View.OnClickListener,
 		try {
 			// Frees the camera when the preview surface goes away.
 			mCamera.release();
+			mCamera = null;
 			
 			
 		} catch (Exception e) {

@@ -95,7 +95,7 @@ public class TorchSelectionActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		startAppAd.onResume();
 	}
 
 	@Override

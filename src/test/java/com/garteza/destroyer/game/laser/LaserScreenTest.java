@@ -20,6 +20,7 @@ import android.graphics.PixelFormat;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -137,11 +138,16 @@ public class LaserScreenTest {
 		assertEquals(View.INVISIBLE, laser.laserBeam.getVisibility());
 		Camera camera = surface(true);
 		ShadowCamera preview = shadowOf(camera);
-		assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, camera.getParameters().getFocusMode());
+		// The host's camera offers only auto focus at first: the preview runs in that mode.
+		assertEquals(Camera.Parameters.FOCUS_MODE_AUTO, camera.getParameters().getFocusMode());
 		assertEquals(90, preview.getDisplayOrientation());
 		assertTrue(preview.isPreviewing());
+		laser.surfaceChanged(laser.surface_holder, PixelFormat.RGBA_8888, 800, 480); // keeps the open camera
 		surface(false);
 		assertTrue(preview.isReleased());
+		shadowOf(camera.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO,
+				Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE, surface(true).getParameters().getFocusMode());
 	}
 
 	@Test
@@ -198,6 +204,11 @@ public class LaserScreenTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		advance(1);
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		touchTorch(MotionEvent.ACTION_DOWN);
+		MediaPlayer first = laser.mp;
+		touchTorch(MotionEvent.ACTION_DOWN); // a second press within the second releases the first player
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		advance(1000);
 		laser.sound.setChecked(true);
 		touchTorch(MotionEvent.ACTION_DOWN);
 		assertNull(laser.mp);
